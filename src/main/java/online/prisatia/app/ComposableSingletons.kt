@@ -1,0 +1,126 @@
+package online.prisatia.app
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.ExitToApp
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Fixed composable content with no parameters, so each entry reads no state and draws the same
+ * output on every call. Labels are literal strings, not string resources.
+ */
+internal object ComposableSingletons {
+
+    /**
+     * The RowScope receiver means this can only be called inside a Row scope, such as a button's
+     * content slot. lambda-2, 6, 7, 12 and 13 follow the same rule.
+     */
+    @Composable
+    internal fun RowScope.`lambda-1`() {
+        // The Long overload takes ARGB, so a leading 0xFF makes the colour fully opaque.
+        Text("Adaugă", color = Color(0xFF4CAF50L), fontWeight = FontWeight.Bold)
+    }
+
+    @Composable
+    internal fun RowScope.`lambda-2`() {
+        Text("Anulează", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun `lambda-3`() {
+        Text(text = "Adaugă serviciu", color = Color.White)
+    }
+
+    @Composable
+    internal fun `lambda-4`() {
+        Text("Adresă (ex: domeniu.ro sau IP)", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun `lambda-5`() {
+        Text("Port (Opțional)", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun RowScope.`lambda-6`() {
+        // Same colour value as the edit icon tint in lambda-15. Change both together.
+        Text("Salvează", color = Color(0xFF2196F3L), fontWeight = FontWeight.Bold)
+    }
+
+    @Composable
+    internal fun RowScope.`lambda-7`() {
+        Text("Anulează", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun `lambda-8`() {
+        Text(text = "Editează serviciu", color = Color.White)
+    }
+
+    @Composable
+    internal fun `lambda-9`() {
+        Text("Modifică URL / IP", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun `lambda-10`() {
+        Text("Port (Opțional)", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun `lambda-11`() {
+        Text(text = "Șterge serviciu", color = Color.White)
+    }
+
+    @Composable
+    internal fun RowScope.`lambda-12`() {
+        // Same colour value as the tints in lambda-16 and lambda-19.
+        Text("Șterge definitiv", color = Color(0xFFF44336L), fontWeight = FontWeight.Bold)
+    }
+
+    @Composable
+    internal fun RowScope.`lambda-13`() {
+        Text("Anulează", color = Color.Gray)
+    }
+
+    @Composable
+    internal fun `lambda-14`() {
+        // Screen readers announce the contentDescription, so it should match the action the icon
+        // triggers.
+        Icon(imageVector = Icons.Default.Add, contentDescription = "Adaugă", tint = Color.White)
+    }
+
+    @Composable
+    internal fun `lambda-15`() {
+        Icon(imageVector = Icons.Default.Edit, contentDescription = "Editează", tint = Color(0xFF2196F3L))
+    }
+
+    @Composable
+    internal fun `lambda-16`() {
+        Icon(imageVector = Icons.Default.Delete, contentDescription = "Șterge", tint = Color(0xFFF44336L))
+    }
+
+    @Composable
+    internal fun `lambda-17`() {
+        Icon(imageVector = Icons.Default.Refresh, contentDescription = "Refresh", tint = Color.White)
+    }
+
+    @Composable
+    internal fun `lambda-18`() {
+        Icon(imageVector = Icons.Default.Info, contentDescription = "Informații", tint = Color.White)
+    }
+
+    @Composable
+    internal fun `lambda-19`() {
+        Icon(imageVector = Icons.Default.ExitToApp, contentDescription = "Deconectare", tint = Color(0xFFF44336L))
+    }
+}
