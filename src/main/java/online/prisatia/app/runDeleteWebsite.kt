@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Closes the dialog on every outcome and reloads the list only when the server reports success.
  */
-private suspend fun runDeleteWebsite(
+suspend fun runDeleteWebsite(
     apiService: ApiService,
     token: String,
     context: Context,

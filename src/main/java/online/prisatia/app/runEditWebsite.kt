@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun runEditWebsite(
+suspend fun runEditWebsite(
     apiService: ApiService,
     token: String,
     context: Context,

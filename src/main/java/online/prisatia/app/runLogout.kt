@@ -1,7 +1,7 @@
 package online.prisatia.app
 
 // The local logout runs even when the server call fails.
-private suspend fun runLogout(
+suspend fun runLogout(
     apiService: ApiService,
     token: String,
     onLogout: () -> Unit
