@@ -6,9 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-/**
- * The server's API; the session token goes in the Authorization header.
- */
+// The server's API; the session token goes in the Authorization header, a null port is left out.
 interface ApiService {
     @FormUrlEncoded
     @POST("login")
@@ -17,26 +15,18 @@ interface ApiService {
     @GET("websites")
     suspend fun getWebsites(@Header("Authorization") token: String): List<WebsiteModel>
 
-    // A null port is left out of the form.
     @FormUrlEncoded
     @POST("websites/add")
     suspend fun addWebsite(
-        @Header("Authorization") token: String,
-        @Field("url") url: String,
-        @Field("tip_monitorizare") tip: String,
-        @Field("port") port: Int?,
-        @Field("notificare_email") mail: Int
+        @Header("Authorization") token: String, @Field("url") url: String, @Field("tip_monitorizare") tip: String,
+        @Field("port") port: Int?, @Field("notificare_email") mail: Int
     ): ServerResponse
 
     @FormUrlEncoded
     @POST("websites/edit")
     suspend fun editWebsite(
-        @Header("Authorization") token: String,
-        @Field("id") id: Int,
-        @Field("url") url: String,
-        @Field("tip_monitorizare") tip: String,
-        @Field("port") port: Int?,
-        @Field("notificare_email") mail: Int
+        @Header("Authorization") token: String, @Field("id") id: Int, @Field("url") url: String,
+        @Field("tip_monitorizare") tip: String, @Field("port") port: Int?, @Field("notificare_email") mail: Int
     ): ServerResponse
 
     @FormUrlEncoded
