@@ -57,8 +57,81 @@ class MainActivity : ComponentActivity() {
         }) { Text("Autentificare") }
     }
 
-    // The signed-in screen; the dashboard issue fills it.
     @Composable
-    private fun DashboardScreen(token: String) {
+    private fun DashboardScreen(token: String) = with(ComposableSingletons) {
+        val coroutineScope = rememberCoroutineScope()
+        val isLoading = remember { mutableStateOf(false) }
+        val websites = remember { mutableStateOf(listOf<WebsiteModel>()) }
+        val selectedSite = remember { mutableStateOf<WebsiteModel?>(null) }
+        val showAddDialog = remember { mutableStateOf(false) }
+        val showEditDialog = remember { mutableStateOf(false) }
+        val showDeleteDialog = remember { mutableStateOf(false) }
+        // The fields of the add and edit dialogs, filled from the selected service.
+        val url = remember { mutableStateOf("") }
+        val port = remember { mutableStateOf("") }
+        val tip = remember { mutableStateOf("") }
+        val email = remember { mutableStateOf(false) }
+        fun open(dialog: MutableState<Boolean>, site: WebsiteModel?) {
+            selectedSite.value = site
+            url.value = site?.url ?: ""
+            port.value = site?.port?.toString() ?: ""
+            tip.value = site?.tipMonitorizare ?: "http"
+            email.value = site?.notificareEmail == 1
+            dialog.value = true
+        }
+        val refresh = { fetchWebsites(coroutineScope, isLoading, apiService, token, websites) }
+        LaunchedEffect(token) { refresh() }
+
+        Scaffold(floatingActionButton = { FloatingActionButton({ open(showAddDialog, null) }) { `lambda-14`() } }) {
+            Column(Modifier.padding(it)) {
+                Row {
+                    IconButton(refresh) { `lambda-17`() }
+                    IconButton({
+                        toast("Utilizator: ${sessionManager.getUsername()}\nRol: ${sessionManager.getRol()}\nPachet: ${sessionManager.getIdPachet()}")
+                    }) { `lambda-18`() }
+                    IconButton({
+                        coroutineScope.launch { runLogout(apiService, token) { sessionManager.clearSession(); savedToken.value = null } }
+                    }) { `lambda-19`() }
+                }
+                if (isLoading.value) CircularProgressIndicator()
+                val items = websites.value
+                val content = ItemContentLambda(items, { open(showEditDialog, it) }, { open(showDeleteDialog, it) })
+                @Suppress("UNCHECKED_CAST")
+                val key = ItemKeyLambda({ (it as WebsiteModel).id }, items) as (Int) -> Any
+                LazyColumn { items(items.size, key, ItemContentTypeLambda(NoContentType, items)) { content(this, it) } }
+            }
+        }
+
+        // One dialog adds, or edits the selected service.
+        val edit = showEditDialog.value
+        val close = { showAddDialog.value = false; showEditDialog.value = false }
+        if (showAddDialog.value || edit) AlertDialog(close, {
+            TextButton({
+                coroutineScope.launch {
+                    if (edit) runEditWebsite(
+                        apiService, token, this@MainActivity, port, email, selectedSite, url, tip,
+                        coroutineScope, isLoading, websites, showEditDialog
+                    ) else runAddWebsite(
+                        apiService, token, this@MainActivity, port, email, url, tip, coroutineScope, isLoading, websites, showAddDialog
+                    )
+                }
+            }) { if (edit) `lambda-6`() else `lambda-1`() }
+        }, dismissButton = { TextButton(close) { if (edit) `lambda-7`() else `lambda-2`() } }, title = {
+            if (edit) `lambda-8`() else `lambda-3`()
+        }, text = {
+            Column {
+                OutlinedTextField(url.value, { url.value = it }, label = { if (edit) `lambda-9`() else `lambda-4`() })
+                OutlinedTextField(port.value, { port.value = it }, label = { if (edit) `lambda-10`() else `lambda-5`() })
+                Row { for (kind in listOf("http", "tcp")) FilterChip(tip.value == kind, { tip.value = kind }, { Text(kind) }) }
+                Row { Switch(email.value, { email.value = it }); Text("Notificare e-mail") }
+            }
+        })
+        if (showDeleteDialog.value) AlertDialog({ showDeleteDialog.value = false }, {
+            TextButton({
+                coroutineScope.launch {
+                    runDeleteWebsite(apiService, token, this@MainActivity, selectedSite, coroutineScope, isLoading, websites, showDeleteDialog)
+                }
+            }) { `lambda-12`() }
+        }, dismissButton = { TextButton({ showDeleteDialog.value = false }) { `lambda-13`() } }, title = { `lambda-11`() })
     }
 }
