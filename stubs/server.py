@@ -26,7 +26,8 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         f = dict(parse.parse_qsl(self.rfile.read(int(self.headers['Content-Length'] or 0)).decode()))
         t, a = self.headers['Authorization'], accounts.get(f.get('username'))
-        mine, reply = sites.setdefault(tokens.get(t), {}), {'status': 'success', 'message': 'OK'}
+        mine = sites.setdefault(tokens[t], {}) if t in tokens else None
+        reply = {'status': 'success', 'message': 'OK'}
         if self.path == '/login':
             if not a or a[1] != f.get('password'):
                 reply = {'status': 'error', 'message': 'Utilizator sau parolă greșită'}
