@@ -22,105 +22,106 @@ internal object ComposableSingletons {
 
     /**
      * The RowScope receiver means this can only be called inside a Row scope, such as a button's
-     * content slot. lambda-2, 6, 7, 12 and 13 follow the same rule.
+     * content slot. AddCancelText, SaveButtonText, EditCancelText, DeleteButtonText and
+     * DeleteCancelText follow the same rule.
      */
     @Composable
-    internal fun RowScope.`lambda-1`() {
+    internal fun RowScope.AddButtonText() {
         // The Long overload takes ARGB, so a leading 0xFF makes the colour fully opaque.
         Text("Adaugă", color = Color(0xFF4CAF50L), fontWeight = FontWeight.Bold)
     }
 
     @Composable
-    internal fun RowScope.`lambda-2`() {
+    internal fun RowScope.AddCancelText() {
         Text("Anulează", color = Color.Gray)
     }
 
     @Composable
-    internal fun `lambda-3`() {
+    internal fun AddTitle() {
         Text(text = "Adaugă serviciu", color = Color.White)
     }
 
     @Composable
-    internal fun `lambda-4`() {
+    internal fun AddUrlLabel() {
         Text("Adresă (ex: domeniu.ro sau IP)", color = Color.Gray)
     }
 
     @Composable
-    internal fun `lambda-5`() {
+    internal fun AddPortLabel() {
         Text("Port (Opțional)", color = Color.Gray)
     }
 
     @Composable
-    internal fun RowScope.`lambda-6`() {
-        // Same colour value as the edit icon tint in lambda-15. Change both together.
+    internal fun RowScope.SaveButtonText() {
+        // Same colour value as the tint of EditIcon. Change both together.
         Text("Salvează", color = Color(0xFF2196F3L), fontWeight = FontWeight.Bold)
     }
 
     @Composable
-    internal fun RowScope.`lambda-7`() {
+    internal fun RowScope.EditCancelText() {
         Text("Anulează", color = Color.Gray)
     }
 
     @Composable
-    internal fun `lambda-8`() {
+    internal fun EditTitle() {
         Text(text = "Editează serviciu", color = Color.White)
     }
 
     @Composable
-    internal fun `lambda-9`() {
+    internal fun EditUrlLabel() {
         Text("Modifică URL / IP", color = Color.Gray)
     }
 
     @Composable
-    internal fun `lambda-10`() {
+    internal fun EditPortLabel() {
         Text("Port (Opțional)", color = Color.Gray)
     }
 
     @Composable
-    internal fun `lambda-11`() {
+    internal fun DeleteTitle() {
         Text(text = "Șterge serviciu", color = Color.White)
     }
 
     @Composable
-    internal fun RowScope.`lambda-12`() {
-        // Same colour value as the tints in lambda-16 and lambda-19.
+    internal fun RowScope.DeleteButtonText() {
+        // Same colour value as the tints of DeleteIcon and LogoutIcon.
         Text("Șterge definitiv", color = Color(0xFFF44336L), fontWeight = FontWeight.Bold)
     }
 
     @Composable
-    internal fun RowScope.`lambda-13`() {
+    internal fun RowScope.DeleteCancelText() {
         Text("Anulează", color = Color.Gray)
     }
 
     @Composable
-    internal fun `lambda-14`() {
+    internal fun AddIcon() {
         // Screen readers announce the contentDescription, so it should match the action the icon
         // triggers.
         Icon(imageVector = Icons.Default.Add, contentDescription = "Adaugă", tint = Color.White)
     }
 
     @Composable
-    internal fun `lambda-15`() {
+    internal fun EditIcon() {
         Icon(imageVector = Icons.Default.Edit, contentDescription = "Editează", tint = Color(0xFF2196F3L))
     }
 
     @Composable
-    internal fun `lambda-16`() {
+    internal fun DeleteIcon() {
         Icon(imageVector = Icons.Default.Delete, contentDescription = "Șterge", tint = Color(0xFFF44336L))
     }
 
     @Composable
-    internal fun `lambda-17`() {
+    internal fun RefreshIcon() {
         Icon(imageVector = Icons.Default.Refresh, contentDescription = "Refresh", tint = Color.White)
     }
 
     @Composable
-    internal fun `lambda-18`() {
+    internal fun InfoIcon() {
         Icon(imageVector = Icons.Default.Info, contentDescription = "Informații", tint = Color.White)
     }
 
     @Composable
-    internal fun `lambda-19`() {
+    internal fun LogoutIcon() {
         Icon(imageVector = Icons.Default.ExitToApp, contentDescription = "Deconectare", tint = Color(0xFFF44336L))
     }
 }

@@ -82,16 +82,16 @@ class MainActivity : ComponentActivity() {
         val refresh = { fetchWebsites(coroutineScope, isLoading, apiService, token, websites) }
         LaunchedEffect(token) { refresh() }
 
-        Scaffold(floatingActionButton = { FloatingActionButton({ open(showAddDialog, null) }) { `lambda-14`() } }) {
+        Scaffold(floatingActionButton = { FloatingActionButton({ open(showAddDialog, null) }) { AddIcon() } }) {
             Column(Modifier.padding(it)) {
                 Row {
-                    IconButton(refresh) { `lambda-17`() }
+                    IconButton(refresh) { RefreshIcon() }
                     IconButton({
                         toast("Utilizator: ${sessionManager.getUsername()}\nRol: ${sessionManager.getRol()}\nPachet: ${sessionManager.getIdPachet()}")
-                    }) { `lambda-18`() }
+                    }) { InfoIcon() }
                     IconButton({
                         coroutineScope.launch { runLogout(apiService, token) { sessionManager.clearSession(); savedToken.value = null } }
-                    }) { `lambda-19`() }
+                    }) { LogoutIcon() }
                 }
                 if (isLoading.value) CircularProgressIndicator()
                 val items = websites.value
@@ -115,13 +115,13 @@ class MainActivity : ComponentActivity() {
                         apiService, token, this@MainActivity, port, email, url, tip, coroutineScope, isLoading, websites, showAddDialog
                     )
                 }
-            }) { if (edit) `lambda-6`() else `lambda-1`() }
-        }, dismissButton = { TextButton(close) { if (edit) `lambda-7`() else `lambda-2`() } }, title = {
-            if (edit) `lambda-8`() else `lambda-3`()
+            }) { if (edit) SaveButtonText() else AddButtonText() }
+        }, dismissButton = { TextButton(close) { if (edit) EditCancelText() else AddCancelText() } }, title = {
+            if (edit) EditTitle() else AddTitle()
         }, text = {
             Column {
-                OutlinedTextField(url.value, { url.value = it }, label = { if (edit) `lambda-9`() else `lambda-4`() })
-                OutlinedTextField(port.value, { port.value = it }, label = { if (edit) `lambda-10`() else `lambda-5`() })
+                OutlinedTextField(url.value, { url.value = it }, label = { if (edit) EditUrlLabel() else AddUrlLabel() })
+                OutlinedTextField(port.value, { port.value = it }, label = { if (edit) EditPortLabel() else AddPortLabel() })
                 Row { for (kind in listOf("http", "tcp")) FilterChip(tip.value == kind, { tip.value = kind }, { Text(kind) }) }
                 Row { Switch(email.value, { email.value = it }); Text("Notificare e-mail") }
             }
@@ -131,7 +131,7 @@ class MainActivity : ComponentActivity() {
                 coroutineScope.launch {
                     runDeleteWebsite(apiService, token, this@MainActivity, selectedSite, coroutineScope, isLoading, websites, showDeleteDialog)
                 }
-            }) { `lambda-12`() }
-        }, dismissButton = { TextButton({ showDeleteDialog.value = false }) { `lambda-13`() } }, title = { `lambda-11`() })
+            }) { DeleteButtonText() }
+        }, dismissButton = { TextButton({ showDeleteDialog.value = false }) { DeleteCancelText() } }, title = { DeleteTitle() })
     }
 }

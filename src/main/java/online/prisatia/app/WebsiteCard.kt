@@ -21,7 +21,7 @@ fun WebsiteCard(item: WebsiteModel, onEdit: () -> Unit, onDelete: () -> Unit) = 
             },
             Modifier.weight(1f).padding(8.dp)
         )
-        IconButton(onEdit) { ComposableSingletons.`lambda-15`() }
-        IconButton(onDelete) { ComposableSingletons.`lambda-16`() }
+        IconButton(onEdit) { ComposableSingletons.EditIcon() }
+        IconButton(onDelete) { ComposableSingletons.DeleteIcon() }
     }
 }
