@@ -1,9 +1,9 @@
 package online.prisatia.app
 
 // Content type for list items: always none.
-object NoContentType : (Any?) -> Void? {
+object NoContentType : (Any?) -> Nothing? {
     /**
      * Every item gets null, so all items report the same type.
      */
-    override fun invoke(item: Any?): Void? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
